@@ -1,0 +1,13 @@
+package com.example.ecrbtb.event;
+
+/**
+ * 功能描述：登录状态变化
+ */
+public class LoginStatusEvent {
+
+    public boolean isLogin;
+
+    public LoginStatusEvent(boolean isLogin) {
+        this.isLogin = isLogin;
+    }
+}

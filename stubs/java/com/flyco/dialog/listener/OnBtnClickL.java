@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Flyco dialog library's button listener, which is not served.
+ */
+package com.flyco.dialog.listener;
+
+public interface OnBtnClickL {
+
+    void onBtnClick();
+}
