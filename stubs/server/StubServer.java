@@ -12,15 +12,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 public class StubServer {
@@ -50,17 +49,15 @@ public class StubServer {
 
     /** Form fields OldPassword and NewPassword; the old one must match the stored password. */
     private static synchronized void changePassword(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            String[] field = pair.split("=", 2);
-            form.put(field[0], URLDecoder.decode(field.length > 1 ? field[1] : "", StandardCharsets.UTF_8));
-        }
-        if (!settings().getProperty("password").equals(form.get("OldPassword"))) {
+        Properties form = new Properties();
+        form.load(new StringReader(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).replace('&', '\n')));
+        String newPassword = URLDecoder.decode(form.getProperty("NewPassword"), StandardCharsets.UTF_8);
+        if (!settings().getProperty("password").equals(URLDecoder.decode(form.getProperty("OldPassword"), StandardCharsets.UTF_8))) {
             answer(exchange, "{\"Success\":false,\"Message\":\"旧密码错误\"}");
             return;
         }
         List<String> lines = Files.readAllLines(settingsFile);
-        lines.replaceAll(line -> line.startsWith("password=") ? "password=" + form.get("NewPassword") : line);
+        lines.replaceAll(line -> line.startsWith("password=") ? "password=" + newPassword : line);
         Files.write(settingsFile, lines);
         answer(exchange, "{\"Success\":true,\"Message\":\"密码修改成功，请重新登录\"}");
     }

@@ -202,8 +202,8 @@ public class SettingActivity extends BaseActivity {
             case R.id.layout_update_app:
                 //APP版本更新
                 showSweetAlertDialog("检查更新中");
-                // The progress dialog shown above is dismissed in both result callbacks before
-                // anything else is shown.
+                // The progress dialog shown above is dismissed in each of the three result
+                // callbacks, the failed check included, before anything else is shown.
                 PgyUpdateManager.Builder builder = new PgyUpdateManager.Builder()
                         .setForced(true)//设置是否强制更新
                         .setUserCanRetry(true)//失败后是否提示重新下载
@@ -281,6 +281,7 @@ public class SettingActivity extends BaseActivity {
                             @Override
                             public void checkUpdateFailed(Exception e) {
                                 //检查更新失败
+                                dismissSweetAlertDialog();
                             }
                         }).setDownloadFileListener(new DownloadFileListener() {
                             @Override
