@@ -1,40 +1,31 @@
 /*
- * Stand-in for the app's server and for the Pgyer update service, which cannot be had here.
- * JDK only, started with: java stubs/server/StubServer.java [settings file]
- * It listens on this machine only and prints its port. Its state is the settings file
- * (stubs/server/server.properties by default), read again for every request; a changed password is
- * written back to it.
+ * Stand-in for the app's server and the Pgyer update service: java stubs/server/StubServer.java FILE
+ * Listens on this machine only and prints its port. Its state is the settings FILE, read for every
+ * request; a changed password is written back to it.
  */
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.io.StringReader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Properties;
+import java.nio.file.*;
+import java.util.*;
 
 public class StubServer {
 
     private static Path settingsFile;
 
     public static void main(String[] args) throws IOException {
-        settingsFile = Path.of(args.length > 0 ? args[0] : "stubs/server/server.properties");
+        settingsFile = Path.of(args[0]);
         int port = Integer.parseInt(settings().getProperty("port"));
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/Store/ChangePassword", StubServer::changePassword);
         server.createContext("/Supplier/GetInitial", exchange -> answer(exchange,
                 "{\"Success\":true,\"pCount\":" + Integer.parseInt(settings().getProperty("pCount")) + "}"));
         server.createContext("/apiv2/app/check", StubServer::newestBuild);
-        server.createContext("/Join/Loginout.aspx", exchange -> answer(exchange, "<html><body>已退出登录</body></html>"));
+        server.createContext("/Join/Loginout.aspx", exchange -> answer(exchange, "已退出登录"));
         server.start();
         System.out.println("StubServer listening on port " + server.getAddress().getPort());
     }
@@ -47,7 +38,7 @@ public class StubServer {
         return settings;
     }
 
-    /** Form fields OldPassword and NewPassword; the old one must match the stored password. */
+    /** The form's OldPassword must match the stored password. */
     private static synchronized void changePassword(HttpExchange exchange) throws IOException {
         Properties form = new Properties();
         form.load(new StringReader(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).replace('&', '\n')));

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the data-binding runtime's ViewDataBinding, an AAR that needs the data-binding
- * compiler. The type alone: the app's layouts are not data-binding layouts.
- */
+/* Stand-in for the data-binding runtime's ViewDataBinding (an AAR): the type alone. */
 package android.databinding;
 
 public abstract class ViewDataBinding {

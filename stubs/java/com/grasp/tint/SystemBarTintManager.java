@@ -1,7 +1,4 @@
-/*
- * Stand-in under the name the app uses for the status bar tint helper; the served systembartint
- * library does the work.
- */
+/* Stand-in under the app's name for the served systembartint library, which does the work. */
 package com.grasp.tint;
 
 import android.app.Activity;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Pgyer SDK's download listener, which is not served. The stand-in update manager
- * downloads nothing, so it never calls it.
- */
+/* Stand-in for the Pgyer SDK's download listener (not served); the stand-in never downloads. */
 package com.pgyersdk.update;
 
 import android.net.Uri;

@@ -1,16 +1,14 @@
 /*
- * Stand-in for the Pgyer SDK's update manager, which is not served. register() asks the stand-in
- * server (system property pgyer.url, by default this machine) for the newest published build off
- * the main thread, compares its versionCode with the installed one and answers the listener on the
- * main thread, unless unRegister() came first. It downloads nothing itself.
+ * Stand-in for the Pgyer SDK's update manager (not served). register() asks the stand-in server
+ * (system property pgyer.url) whether the newest build's versionCode is above the installed one.
  */
 package com.pgyersdk.update;
 
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.AsyncTask;
 
 import com.pgyersdk.update.javabean.AppBean;
 
@@ -25,21 +23,13 @@ public class PgyUpdateManager {
     private static UpdateManagerListener registered;
 
     public static void installApk(Uri uri) {
-        application().startActivity(new Intent(Intent.ACTION_VIEW)
+        ActivityThread.currentApplication().startActivity(new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     public static void unRegister() {
         registered = null;
-    }
-
-    private static Application application() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static class Builder {
@@ -69,30 +59,30 @@ public class PgyUpdateManager {
 
         public void register() {
             UpdateManagerListener listener = registered = this.listener;
-            Handler main = new Handler(Looper.getMainLooper());
-            new Thread(() -> {
-                Runnable answer;
-                try {
-                    Application app = application();
-                    long installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
-                    JSONObject build;
-                    try (InputStream in = new URL(System.getProperty("pgyer.url", "http://localhost:8090/") + "apiv2/app/check").openStream()) {
-                        build = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            new AsyncTask<Void, Void, Runnable>() {
+                @Override
+                protected Runnable doInBackground(Void... params) {
+                    try {
+                        Application app = ActivityThread.currentApplication();
+                        long installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
+                        JSONObject build;
+                        try (InputStream in = new URL(System.getProperty("pgyer.url", "http://localhost:8090/") + "apiv2/app/check").openStream()) {
+                            build = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        }
+                        AppBean bean = new AppBean(build);
+                        return build.optLong("versionCode") > installed ? () -> listener.onUpdateAvailable(bean) : listener::onNoUpdateAvailable;
+                    } catch (Exception e) {
+                        return () -> listener.checkUpdateFailed(e);
                     }
-                    AppBean bean = new AppBean(build.optString("versionName"), build.optString("releaseNote"),
-                            build.optString("downloadURL"), build.optBoolean("forced"));
-                    answer = build.optLong("versionCode") > installed
-                            ? () -> listener.onUpdateAvailable(bean) : listener::onNoUpdateAvailable;
-                } catch (Exception e) {
-                    answer = () -> listener.checkUpdateFailed(e);
                 }
-                Runnable result = answer;
-                main.post(() -> {
+
+                @Override
+                protected void onPostExecute(Runnable answer) {
                     if (registered == listener) {
-                        result.run();
+                        answer.run();
                     }
-                });
-            }).start();
+                }
+            }.execute();
         }
     }
 }

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Pgyer SDK's update check listener, which is not served.
- */
+/* Stand-in for the Pgyer SDK's update check listener (not served). */
 package com.pgyersdk.update;
 
 import com.pgyersdk.update.javabean.AppBean;

@@ -34,7 +34,7 @@ public abstract class BaseActivity extends Activity {
         initPresenter();
         initBarTint();
         initIntent(getIntent());
-        // 页面不是数据绑定布局，与DataBindingUtil一样传入null
+        //不是数据绑定布局，与DataBindingUtil一样传入null
         initView(null);
         try {
             EventBus.getDefault().register(this);
@@ -55,12 +55,16 @@ public abstract class BaseActivity extends Activity {
 
     protected abstract int getContentViewLayoutID();
 
-    protected abstract BasePresenter initPresenter();
+    protected BasePresenter initPresenter() {
+        return null;
+    }
 
     protected abstract void initView(ViewDataBinding bind);
 
     /** 点击后关闭键盘的布局id，0表示没有 */
-    protected abstract int getRootView();
+    protected int getRootView() {
+        return 0;
+    }
 
     protected void initBarTint() {
     }
@@ -102,18 +106,14 @@ public abstract class BaseActivity extends Activity {
 
     public void showSoftInputFromWindow(EditText editText) {
         editText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        getSystemService(InputMethodManager.class).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void closeKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        getSystemService(InputMethodManager.class).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
-    /**
-     * 页面访问统计，没有接入统计服务，只写日志
-     */
+    /** 页面访问与事件统计，没有接入统计服务，只写日志 */
     public void postPageVisit(String page, String title) {
         Log.i("PageVisit", page + " " + title);
     }

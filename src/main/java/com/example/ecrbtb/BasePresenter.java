@@ -11,10 +11,6 @@ import com.example.ecrbtb.mvp.login.bean.WebSite;
  */
 public class BasePresenter {
 
-    /** 保存登录信息 */
-    public static final String PREFS_LOGIN = "LoginUser";
-    /** 保存站点配置 */
-    public static final String PREFS_WEBSITE = "WebSite";
     protected Context mContext;
 
     public BasePresenter(Context context) {
@@ -29,7 +25,7 @@ public class BasePresenter {
      * 退出登录，清除保存的登录信息
      */
     public void exitLogin() {
-        getPreferences(PREFS_LOGIN).edit().clear().apply();
+        getPreferences("LoginUser").edit().clear().apply();
         Constants.IS_SUPPLIER_LOGIN = false;
     }
 
@@ -37,7 +33,7 @@ public class BasePresenter {
      * @return 保存的站点配置，没有保存时为null
      */
     public WebSite getWebSite() {
-        SharedPreferences prefs = getPreferences(PREFS_WEBSITE);
+        SharedPreferences prefs = getPreferences("WebSite");
         if (!prefs.contains("IsVisitMallNeedLogin")) {
             return null;
         }

@@ -2,7 +2,6 @@ package com.example.ecrbtb;
 
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import butterknife.InjectView;
 
@@ -17,27 +16,10 @@ public class ToolbarActivity extends BaseActivity {
     @Override
     protected void initView(ViewDataBinding bind) {
         mToolbar.setTitle(getTitle());
-        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finishActivityWithAnimaion();
-            }
-        });
-    }
-
-    @Override
-    protected BasePresenter initPresenter() {
-        return null;
     }
 
     @Override
     protected int getContentViewLayoutID() {
         return R.layout.activity_toolbar;
-    }
-
-    @Override
-    protected int getRootView() {
-        return 0;
     }
 }

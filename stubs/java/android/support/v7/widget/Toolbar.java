@@ -1,7 +1,4 @@
-/*
- * Stand-in for appcompat-v7's Toolbar, which is served only as an AAR that needs Android's Gradle
- * plugin. The platform Toolbar does the work.
- */
+/* Stand-in for appcompat-v7's Toolbar (an AAR), on the platform Toolbar. */
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JPush SDK's JPushInterface, which is not served. No push service is reached;
- * the stopped state is kept for real in SharedPreferences.
- */
+/* Stand-in for the JPush SDK (not served): keeps the stopped state in SharedPreferences. */
 package cn.jpush.android.api;
 
 import android.content.Context;

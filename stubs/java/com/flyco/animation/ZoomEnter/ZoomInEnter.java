@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Flyco animation library's zoom-in entry, which is not served. The stand-in
- * dialog opens with the window's own animation.
- */
+/* Stand-in for a Flyco animation (not served): the dialog opens with the window's own. */
 package com.flyco.animation.ZoomEnter;
 
 public class ZoomInEnter {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Flyco animation library's zoom-in exit, which is not served. The stand-in
- * dialog closes with the window's own animation.
- */
+/* Stand-in for a Flyco animation (not served): the dialog closes with the window's own. */
 package com.flyco.animation.ZoomExit;
 
 public class ZoomInExit {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Flyco dialog library's button listener, which is not served.
- */
+/* Stand-in for the Flyco dialog library's button listener (not served). */
 package com.flyco.dialog.listener;
 
 public interface OnBtnClickL {

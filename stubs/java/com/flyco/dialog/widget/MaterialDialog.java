@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Flyco dialog library's MaterialDialog, which is not served: a platform
- * AlertDialog with up to three buttons, texts and listeners given left to right.
- */
+/* Stand-in for the Flyco MaterialDialog (not served): an AlertDialog, buttons given left to right. */
 package com.flyco.dialog.widget;
 
 import android.app.AlertDialog;
@@ -13,8 +10,6 @@ import com.flyco.dialog.listener.OnBtnClickL;
 
 public class MaterialDialog extends AlertDialog {
 
-    /** Buttons as the platform lays them out, left to right. */
-    private static final int[] BUTTONS = {BUTTON_NEUTRAL, BUTTON_NEGATIVE, BUTTON_POSITIVE};
     private int btnNum = 2;
     private String[] btnTexts;
 
@@ -53,7 +48,7 @@ public class MaterialDialog extends AlertDialog {
     public void setOnBtnClickL(OnBtnClickL... listeners) {
         for (int i = 0; i < btnNum; i++) {
             OnBtnClickL listener = listeners[i];
-            setButton(BUTTONS[BUTTONS.length - btnNum + i], btnTexts[i], (dialog, which) -> listener.onBtnClick());
+            setButton(i == btnNum - 1 ? BUTTON_POSITIVE : BUTTON_NEGATIVE, btnTexts[i], (dialog, which) -> listener.onBtnClick());
         }
     }
 }

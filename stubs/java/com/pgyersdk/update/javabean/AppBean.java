@@ -1,33 +1,29 @@
-/*
- * Stand-in for the Pgyer SDK's description of a published build, which is not served.
- */
+/* Stand-in for the Pgyer SDK's published build (not served), read from the stand-in server's answer. */
 package com.pgyersdk.update.javabean;
+
+import org.json.JSONObject;
 
 public class AppBean {
 
-    private final String versionName, releaseNote, downloadURL;
-    private final boolean shouldForceToUpdate;
+    private final JSONObject build;
 
-    public AppBean(String versionName, String releaseNote, String downloadURL, boolean shouldForceToUpdate) {
-        this.versionName = versionName;
-        this.releaseNote = releaseNote;
-        this.downloadURL = downloadURL;
-        this.shouldForceToUpdate = shouldForceToUpdate;
+    public AppBean(JSONObject build) {
+        this.build = build;
     }
 
     public String getVersionName() {
-        return versionName;
+        return build.optString("versionName");
     }
 
     public String getReleaseNote() {
-        return releaseNote;
+        return build.optString("releaseNote");
     }
 
     public String getDownloadURL() {
-        return downloadURL;
+        return build.optString("downloadURL");
     }
 
     public boolean isShouldForceToUpdate() {
-        return shouldForceToUpdate;
+        return build.optBoolean("forced");
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Qiyu customer-service SDK's Unicorn, which is not served. The app keeps no
- * customer-service cache here, so there is nothing to clear.
- */
+/* Stand-in for the Qiyu customer-service SDK (not served): the app keeps no such cache here. */
 package com.qiyukf.unicorn.api;
 
 public class Unicorn {

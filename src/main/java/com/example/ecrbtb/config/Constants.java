@@ -9,6 +9,6 @@ public class Constants {
     public static boolean IS_SUPPLIER_LOGIN = false;
     /** 是否定制版 */
     public static boolean IS_CUSTOMIZED = false;
-    /** 服务器地址，系统属性ecrbtb.base_url可以改，默认为本机的替代服务器 */
+    /** 服务器地址，默认为本机的替代服务器 */
     public static String BASE_URL = System.getProperty("ecrbtb.base_url", "http://localhost:8090/");
 }

@@ -22,9 +22,7 @@ public class GetCoreConfigService extends IntentService {
         super("GetCoreConfigService");
     }
 
-    /**
-     * 获取供应商前台初始化状态，结果以SupplierInitialSuccessEvent在主线程发出
-     */
+    /** 获取供应商前台初始化状态，结果在主线程发出 */
     public static void startActionGetSupplierInitial(Context context) {
         context.startService(new Intent(context, GetCoreConfigService.class));
     }
@@ -38,9 +36,8 @@ public class GetCoreConfigService extends IntentService {
             event.supplierInitial = new SupplierInitialSuccessEvent.SupplierInitial();
             event.supplierInitial.pCount = json.getInt("pCount");
         } catch (Exception e) {
-            event.isSuccess = false;
+            //获取失败，isSuccess为false
         }
-        //订阅方法在主线程修改界面
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

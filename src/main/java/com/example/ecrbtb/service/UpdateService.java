@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.example.ecrbtb.R;
-
 /**
  * 功能描述：下载新版本APK的服务
  */
@@ -23,7 +21,6 @@ public class UpdateService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        manager.enqueue(new DownloadManager.Request(Uri.parse(intent.getStringExtra("url"))).setTitle(getString(R.string.app_name)));
+        getSystemService(DownloadManager.class).enqueue(new DownloadManager.Request(Uri.parse(intent.getStringExtra("url"))));
     }
 }

@@ -10,22 +10,15 @@ import java.util.Locale;
  */
 public class CacheDataCleanManager {
 
-    private static final String[] UNITS = {"KB", "MB", "GB"};
-
     /**
-     * @return 内部与外部缓存目录的总大小，如0K、12.50KB
+     * @return 内部与外部缓存目录的总大小，如0K、12.50KB、1.20MB
      */
     public static String getTotalCacheSize(Context context) {
         double size = (getFolderSize(context.getCacheDir()) + getFolderSize(context.getExternalCacheDir())) / 1024.0;
         if (size < 1) {
             return "0K";
         }
-        int unit = 0;
-        while (size >= 1024 && unit < UNITS.length - 1) {
-            size /= 1024;
-            unit++;
-        }
-        return String.format(Locale.US, "%.2f%s", size, UNITS[unit]);
+        return size < 1024 ? String.format(Locale.US, "%.2fKB", size) : String.format(Locale.US, "%.2fMB", size / 1024);
     }
 
     /**
@@ -37,11 +30,8 @@ public class CacheDataCleanManager {
     }
 
     private static long getFolderSize(File file) {
-        if (file == null) {
-            return 0;
-        }
-        if (!file.isDirectory()) {
-            return file.length();
+        if (file == null || !file.isDirectory()) {
+            return file == null ? 0 : file.length();
         }
         long size = 0;
         for (File child : file.listFiles()) {

@@ -2,8 +2,7 @@ package com.example.ecrbtb.mvp.merchant.presenter;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.AsyncTask;
 
 import com.example.ecrbtb.BasePresenter;
 import com.example.ecrbtb.config.Constants;
@@ -30,40 +29,33 @@ public class ChangePassPresenter extends BasePresenter {
      * 商家修改登录密码
      */
     public void commitStoreChangePass(final String oldPass, final String newPass) {
-        ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
+        NetworkInfo info = mContext.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             mView.showNetError();
             return;
         }
         mView.showSweetDialog();
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        new AsyncTask<Void, Void, JSONObject>() {
             @Override
-            public void run() {
-                boolean success = false;
-                String msg;
+            protected JSONObject doInBackground(Void... params) {
                 try {
-                    JSONObject json = new JSONObject(CommonUtils.requestUrl(Constants.BASE_URL + "Store/ChangePassword",
+                    return new JSONObject(CommonUtils.requestUrl(Constants.BASE_URL + "Store/ChangePassword",
                             "OldPassword=" + URLEncoder.encode(oldPass, "UTF-8") + "&NewPassword=" + URLEncoder.encode(newPass, "UTF-8")));
-                    success = json.getBoolean("Success");
-                    msg = json.getString("Message");
                 } catch (Exception e) {
-                    msg = "修改密码失败，请稍后重试";
+                    return null;
                 }
-                final boolean isSuccess = success;
-                final String message = msg;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (isSuccess) {
-                            mView.changePassSuccess(message);
-                        } else {
-                            mView.showCommitError(message);
-                        }
-                    }
-                });
             }
-        }).start();
+
+            @Override
+            protected void onPostExecute(JSONObject json) {
+                if (json == null) {
+                    mView.showCommitError("修改密码失败，请稍后重试");
+                } else if (json.optBoolean("Success")) {
+                    mView.changePassSuccess(json.optString("Message"));
+                } else {
+                    mView.showCommitError(json.optString("Message"));
+                }
+            }
+        }.execute();
     }
 }

@@ -8,9 +8,6 @@ import com.example.ecrbtb.mvp.merchant.SettingActivity;
  */
 public class MerchantPresenter extends BasePresenter {
 
-    /** 保存应用配置 */
-    public static final String PREFS_CONFIG = "Config";
-
     public MerchantPresenter(SettingActivity activity) {
         super(activity);
     }
@@ -19,6 +16,6 @@ public class MerchantPresenter extends BasePresenter {
      * 保存消息推送是否关闭
      */
     public void saveJpushIsStop(boolean isStop) {
-        getPreferences(PREFS_CONFIG).edit().putBoolean("JpushIsStop", isStop).apply();
+        getPreferences("Config").edit().putBoolean("JpushIsStop", isStop).apply();
     }
 }
