@@ -172,6 +172,7 @@ public class ScreensTest {
 
         reachable(false);
         checkUpdate();
+        assertEquals("检查更新失败", getTextOfLatestToast());
     }
 
     @Test

@@ -282,6 +282,7 @@ public class SettingActivity extends BaseActivity {
                             public void checkUpdateFailed(Exception e) {
                                 //检查更新失败
                                 dismissSweetAlertDialog();
+                                showToast("检查更新失败");
                             }
                         }).setDownloadFileListener(new DownloadFileListener() {
                             @Override
@@ -340,7 +341,7 @@ public class SettingActivity extends BaseActivity {
                 mPresenter.exitLogin();
                 // This WebView is never attached to a layout. It only requests the server's logout
                 // page.
-                WebView webView=new WebView(mContext);
+                WebView webView=new WebView(getApplicationContext());
                 webView.loadUrl(Constants.BASE_URL + "Join/Loginout.aspx");
 
                 EventBus.getDefault().post(new LoginStatusEvent(false));
