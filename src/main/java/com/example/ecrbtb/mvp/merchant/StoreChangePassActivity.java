@@ -36,7 +36,7 @@ public class StoreChangePassActivity extends BaseActivity implements IChangePass
     @InjectView(R.id.toolbar)
     Toolbar mToolbar;
     @InjectView(R.id.et_old_pass)
-    EditText mEtOldPaSS;
+    EditText mEtOldPass;
     @InjectView(R.id.et_new_pass)
     EditText mEtNewPass;
     @InjectView(R.id.et_confirm_pass)
@@ -97,14 +97,14 @@ public class StoreChangePassActivity extends BaseActivity implements IChangePass
                 break;
             case R.id.btn_save:
                 //保存，修改密码
-                String oldpass = mEtOldPaSS.getText().toString();
+                String oldpass = mEtOldPass.getText().toString();
                 String newpass = mEtNewPass.getText().toString();
                 String confirmpass = mEtConfirmPass.getText().toString();
                 // Checks run in this order and the first failure wins. Each one shows a toast,
                 // brings up the keyboard on a field and breaks out before the presenter is called.
                 if (TextUtils.isEmpty(oldpass)) {
                     showToast("请输入旧密码");
-                    showSoftInputFromWindow(mEtOldPaSS);
+                    showSoftInputFromWindow(mEtOldPass);
                     break;
                 }
                 if (TextUtils.isEmpty(newpass)) {
