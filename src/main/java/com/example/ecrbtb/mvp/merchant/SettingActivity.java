@@ -347,7 +347,7 @@ public class SettingActivity extends BaseActivity {
                 EventBus.getDefault().post(new LoginStatusEvent(false));
                 // After a 500 ms pause the next screen starts in a new task with the old task
                 // cleared, so back cannot return to this page or the screens under it.
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Intent mainIntent;
                         WebSite webSite=mPresenter.getWebSite();

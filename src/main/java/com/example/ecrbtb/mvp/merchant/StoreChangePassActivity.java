@@ -172,7 +172,7 @@ public class StoreChangePassActivity extends BaseActivity implements IChangePass
         showToast(msg);
         closeKeyboard();
         dismissSweetAlertDialog();
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 finishActivityWithAnimaion();
             }
@@ -194,7 +194,7 @@ public class StoreChangePassActivity extends BaseActivity implements IChangePass
         //取消自动登录任务
         UserLoginService.startActionCancelAlarm(mContext);
 
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 mPresenter.exitLogin();
                 EventBus.getDefault().post(new LoginStatusEvent(false));
